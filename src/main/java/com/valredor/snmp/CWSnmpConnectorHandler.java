@@ -224,15 +224,17 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 		if ((valIndex != emptyResult) && (valIndex.length == INDEX_NUM)) {
 			Vector index1 = new Vector();
 			index1.add(new SnmpString(valIndex[1]));
-			parentICS = (CWSnmpICSData) tbmdICS.get(CWSnmpMIB.getInstanceIndexOID(index1, new String[] {"connServerName"}));
+			int[] serverIndex = CWSnmpMIB.getInstanceIndexOID(index1, new String[] {"connServerName"});
+			parentICS = (CWSnmpICSData) tbmdICS.get(serverIndex);
 
 			tbmdConn = new AgentTableModel();
-			tbmdConn.setTableElements(parentICS.getAllConnectorData());
+			// A server not in the table has no connectors: go on with the server after it.
+			tbmdConn.setTableElements(parentICS == null ? new Vector() : parentICS.getAllConnectorData());
 
 			index1.set(0, new SnmpString(valIndex[0]));
 			connAttr = (CWSnmpConnectorData) tbmdConn.getNextEntry((CWSnmpConnectorData) tbmdConn.get(CWSnmpMIB.getInstanceIndexOID(index1, new String[] {"connName"})));
 			if (connAttr == null) { //connector out of range
-				parentICS = (CWSnmpICSData) tbmdICS.getNextEntry(parentICS);
+				parentICS = (CWSnmpICSData) tbmdICS.getNext(serverIndex);
 				if (parentICS != null) // there is next ICS
 					index--; //will start with 1st connector for this ICS
 			}

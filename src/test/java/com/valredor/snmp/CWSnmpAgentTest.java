@@ -162,6 +162,11 @@ public class CWSnmpAgentTest
 			assertEquals(new TimeTicks(7000), ((VariableBinding) rows.get(23)).getVariable());
 			if (version == SnmpConstants.version1) assertEquals(PDU.noSuchName, rows.get(24));
 		}
+		// a server not in the table goes on with the server after it, or with the next column
+		PDU response = request("public", SnmpConstants.version2c, PDU.GETNEXT, CONN + ".5" + index("OrderConnector", "Server0"), new Null(),
+				CONN + ".5" + index("OrderConnector", "ServerZZ"), new Null());
+		assertEquals(CONN + ".5" + index("MailConnector", "ServerA"), "." + response.get(0).getOid());
+		assertEquals(CONN + ".6" + index("MailConnector", "ServerA"), "." + response.get(1).getOid());
 		// community ops sees ServerA only: its rows, then genErr at the first ServerB row
 		Vector rows = walk("ops", SnmpConstants.version2c, ".1.3.6.1.4.1.6000.4");
 		assertEquals(3, rows.size());
