@@ -9,7 +9,6 @@ import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.agent.AgentNoNextObject;
 import com.adventnet.snmp.snmp2.agent.AgentSnmpException;
 import com.adventnet.snmp.snmp2.agent.AgentUtil;
-import com.adventnet.snmp.snmp2.agent.SnmpAgent;
 import com.adventnet.snmp.snmp2.agent.SnmpTrapService;
 import com.adventnet.snmp.snmp2.agent.TrapForwardingTableInterface;
 import com.adventnet.snmp.snmp2.agent.TrapRequestEvent;
@@ -62,9 +61,9 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 
 		CWSnmpMIB.getIndex( CWSnmpMIB.TRAP_ENTRY_OID, oid );
 
-		int[] oid1 = CWSnmpMIB.getInstanceOID( CWSnmpMIB.TRAP_ENTRY_OID, oid );
+		int[] instanceOID = CWSnmpMIB.getInstanceOID( CWSnmpMIB.TRAP_ENTRY_OID, oid );
 
-		CWSnmpTrapData trapData = (CWSnmpTrapData) model.get( oid1 ) ;
+		CWSnmpTrapData trapData = (CWSnmpTrapData) model.get( instanceOID ) ;
 		if( trapData == null ) {
 			AgentUtil.throwNoSuchObject();
 		}
@@ -77,21 +76,21 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 
 	public synchronized SnmpVar getNextTrapInfo( int[] rowOID, SnmpVarBind snmpVarBind ) throws AgentNoNextObject, AgentSnmpException {
 
-		int[] oid0 = (int[])snmpVarBind.getObjectID().toValue();
+		int[] varbindOID = (int[])snmpVarBind.getObjectID().toValue();
 		SnmpVar snmpVar = null;
 		CWSnmpTrapData trapData = null;
 		int col = -1;
 
 		// With no column after the entry OID, the walk starts at column 1 of the first row.
-		if( oid0.length < CWSnmpMIB.TRAP_ENTRY_OID.length + 1 ) {
+		if( varbindOID.length < CWSnmpMIB.TRAP_ENTRY_OID.length + 1 ) {
 			col = 1;
 			trapData = (CWSnmpTrapData) model.getFirstEntry();
 		} else {
 			// The column sub-identifier sits right after the entry OID, and the row instance
 			// follows it.
-			col = oid0[ CWSnmpMIB.TRAP_ENTRY_OID.length];
+			col = varbindOID[ CWSnmpMIB.TRAP_ENTRY_OID.length];
 
-			int[] rowEntryOID = AgentUtil.getInstance( oid0, CWSnmpMIB.TRAP_ENTRY_OID.length + 1  );
+			int[] rowEntryOID = AgentUtil.getInstance( varbindOID, CWSnmpMIB.TRAP_ENTRY_OID.length + 1  );
 
 			trapData  = (CWSnmpTrapData) model.getNext (rowEntryOID);
 		}
@@ -149,11 +148,11 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 		// For a new row this index becomes its id.
 		int index = CWSnmpMIB.getIndex(CWSnmpMIB.TRAP_ENTRY_OID, oid);
 
-		int[] oid1 = CWSnmpMIB.getInstanceOID(CWSnmpMIB.TRAP_ENTRY_OID, oid );
+		int[] instanceOID = CWSnmpMIB.getInstanceOID(CWSnmpMIB.TRAP_ENTRY_OID, oid );
 
 		SnmpVar snmpVar = null;
 
-		CWSnmpTrapData trapData = (CWSnmpTrapData) model.get(oid1);
+		CWSnmpTrapData trapData = (CWSnmpTrapData) model.get(instanceOID);
 
 		boolean newTraps = false ;
         boolean makeActive = false;
@@ -167,9 +166,9 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 
 			snmpVar = snmpVarBind.getVariable();
 
-			int i = CWSnmpMIB.getNodeID(CWSnmpMIB.SERVER_ACCESS_ENTRY_OID, (int[])snmpVarBind.getObjectID().toValue() );
+			int col = CWSnmpMIB.getNodeID(CWSnmpMIB.SERVER_ACCESS_ENTRY_OID, (int[])snmpVarBind.getObjectID().toValue() );
             int statusValue = 0;
-            if( i == ROW_STATUS ){
+            if( col == ROW_STATUS ){
                 try{
                     statusValue = Integer.parseInt(snmpVar.getVarObject().toString());
                 }catch(Exception e){
@@ -193,7 +192,7 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
                     // A new row always starts as notReady (3), and the reply to the first varbind
                     // reports 3.
                     trapData.setRowStatus(new SnmpInt(3));
-                    trapData.setInstanceOID(oid1);
+                    trapData.setInstanceOID(instanceOID);
 
                     model.addRow( trapData );
 
@@ -428,7 +427,7 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 
         // One event is built and sent once per enabled version.
         TrapRequestEvent eventInfo = new TrapRequestEvent(this, vec,
-                                                          1, (( SnmpAgent ) CWSnmpAgent.snmpAgent).getUpTime());
+                                                          1, CWSnmpAgent.snmpAgent.getUpTime());
 
 		StringBuffer tagsForLogging = new StringBuffer("");
 		if(vec != null && vec.size() > 0){
@@ -510,7 +509,7 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 		// Send failures are dropped, so a generic trap never stops the caller.
 		try {
             TrapRequestEvent eventInfo =
-                new TrapRequestEvent(this, 1, (( SnmpAgent ) CWSnmpAgent.snmpAgent).getUpTime());
+                new TrapRequestEvent(this, 1, CWSnmpAgent.snmpAgent.getUpTime());
 
 
 			this.setVersion(version);
@@ -551,7 +550,7 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 		try {
 
 			if(rowData != null ) {
-			SnmpVar var = (SnmpVar)rowData.getManagerHost();
+			SnmpVar var = rowData.getManagerHost();
 
 			if(var != null){
 				managerHost = var.toString();
@@ -571,18 +570,16 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 
 		if( rowData == null ) return -1;
 
-		Object obj = null;
+		SnmpInt port = null;
 
 		try {
-			obj = (SnmpInt) rowData.getManagerPort();
+			port = (SnmpInt) rowData.getManagerPort();
 		} catch ( AgentSnmpException ase ) {
 			return -1;
 		}
-		if( obj == null ) return -1;
+		if( port == null ) return -1;
 
-		int port  = (( SnmpInt  ) obj).intValue();
-
-		return port;
+		return port.intValue();
 	}
 
 	/**
@@ -602,6 +599,6 @@ public class CWSnmpTrapService extends SnmpTrapService implements TrapForwarding
 			return -1;
 		}
 
-		return new Integer(obj).intValue();
+		return Integer.parseInt(obj);
 	}
 }
