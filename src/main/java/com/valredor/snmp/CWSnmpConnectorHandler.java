@@ -51,7 +51,7 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 		numberConnObject=0;
 		// If the table has no items, this stays 0 and only the name and server-name columns can be
 		// read.
-		Vector tableItems = ((CWSnmpAgent.interpreter).getMibNode ("connectorTable")).getTableItems();
+		Vector tableItems = CWSnmpAgent.interpreter.getMibNode("connectorTable").getTableItems();
 		if (tableItems != null ){
 		    numberConnObject = tableItems.size();
 		}
@@ -208,7 +208,6 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 		AgentTableModel tbmdConn = null;
 		int[] nextNodeIndex;
 		String[] valIndexField = new String[] {"connName", "connServerName"};
-		String[] emptyResult = null;
 
 		String[] valIndex = CWSnmpMIB.getInstanceIndexList(CWSnmpMIB.CONNECTOR_ENTRY_OID, oid, valIndexField);
 
@@ -221,18 +220,18 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 		// With no column in the OID, index stays 1 and the walk starts at the first column.
 		if (nextNodeIndex.length > 0)
 			index = nextNodeIndex[0];
-		if ((valIndex != emptyResult) && (valIndex.length == INDEX_NUM)) {
-			Vector index1 = new Vector();
-			index1.add(new SnmpString(valIndex[1]));
-			int[] serverIndex = CWSnmpMIB.getInstanceIndexOID(index1, new String[] {"connServerName"});
+		if ((valIndex != null) && (valIndex.length == INDEX_NUM)) {
+			Vector indexValues = new Vector();
+			indexValues.add(new SnmpString(valIndex[1]));
+			int[] serverIndex = CWSnmpMIB.getInstanceIndexOID(indexValues, new String[] {"connServerName"});
 			parentICS = (CWSnmpICSData) tbmdICS.get(serverIndex);
 
 			tbmdConn = new AgentTableModel();
 			// A server not in the table has no connectors: go on with the server after it.
 			tbmdConn.setTableElements(parentICS == null ? new Vector() : parentICS.getAllConnectorData());
 
-			index1.set(0, new SnmpString(valIndex[0]));
-			connAttr = (CWSnmpConnectorData) tbmdConn.getNextEntry((CWSnmpConnectorData) tbmdConn.get(CWSnmpMIB.getInstanceIndexOID(index1, new String[] {"connName"})));
+			indexValues.set(0, new SnmpString(valIndex[0]));
+			connAttr = (CWSnmpConnectorData) tbmdConn.getNextEntry(tbmdConn.get(CWSnmpMIB.getInstanceIndexOID(indexValues, new String[] {"connName"})));
 			if (connAttr == null) { //connector out of range
 				parentICS = (CWSnmpICSData) tbmdICS.getNext(serverIndex);
 				if (parentICS != null) // there is next ICS
@@ -242,8 +241,8 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 		else //all nodes in this table get value in order to make a walk, need check getNext validation
 			index--;
 
-		if ((valIndex == emptyResult) || ((valIndex != emptyResult) && (valIndex.length != INDEX_NUM))
-				|| ((valIndex != emptyResult) && (connAttr == null) && (index<numberConnObject))) {
+		if ((valIndex == null) || ((valIndex != null) && (valIndex.length != INDEX_NUM))
+				|| ((valIndex != null) && (connAttr == null) && (index<numberConnObject))) {
 			// When there is no next server, parentICS is null, so this moves to the next column
 			// and restarts at the first server.
 			index++;
@@ -251,27 +250,25 @@ public class CWSnmpConnectorHandler extends CWSnmpHandler
 				parentICS = (CWSnmpICSData) tbmdICS.getFirstEntry();
 			while (true) {
 				if (parentICS != null) {
-					Vector vtrTmp = parentICS.getAllConnectorData(); //get all Conn from this ICS
+					Vector connectors = parentICS.getAllConnectorData(); //get all Conn from this ICS
 					// Servers with no connectors are skipped.
-					if (vtrTmp != null && vtrTmp.size() > 0) { //if it has connectors
+					if (connectors != null && connectors.size() > 0) { //if it has connectors
 						tbmdConn = new AgentTableModel();
-						tbmdConn.setTableElements(vtrTmp);
+						tbmdConn.setTableElements(connectors);
 						connAttr = (CWSnmpConnectorData) tbmdConn.getFirstEntry();
 						break;
 					}
 				} else { //no ICS left: no connector found, no ICS found
-					int[] noNextObject = {1, 3, 6, 1, 4, 1, 6000, 5};
 					// A fixed OID is put in the varbind before end-of-table is signalled.
-					var.setObjectID(new SnmpOID(utils.arrayToString(noNextObject)));
+					var.setObjectID(new SnmpOID(CWSnmpMIB.ENTERPRISE_OID_STRING + ".5"));
 					AgentUtil.throwNoNextObject();
 				}
 				//get next ICS will become parent ICS of a connector
 				parentICS = (CWSnmpICSData) tbmdICS.getNextEntry(parentICS);
 			}
-		} else if ((valIndex != emptyResult) && (connAttr == null) && (index>=numberConnObject) )
+		} else if ((valIndex != null) && (connAttr == null) && (index>=numberConnObject) )
 	    {
-		  int[] nextObject = {1, 3, 6, 1, 4, 1, 6000, 5};
-	      var.setObjectID(new SnmpOID(utils.arrayToString(nextObject)));
+	      var.setObjectID(new SnmpOID(CWSnmpMIB.ENTERPRISE_OID_STRING + ".5"));
 	      AgentUtil.throwNoNextObject();	     
 	    }
 
