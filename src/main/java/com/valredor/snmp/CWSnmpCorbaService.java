@@ -20,7 +20,7 @@ import org.omg.PortableServer.POAPackage.WrongPolicy;
 /**
  * Meant to run on its own thread, because orb.run() blocks until the ORB shuts down.
  */
-public class CWSnmpCorbaService extends Object implements Runnable
+public class CWSnmpCorbaService implements Runnable
 {
      public static final String copyrights = "Licensed Material - Property of Acme Acme(R) Northwind(R) Servers(R) Version 4.1, 5724-C10. (C) Copyright Acme Corp. 1997-2002 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication ordisclosure restricted by GSA ADP Schedule Contract with Acme Corp.";
 
@@ -60,17 +60,17 @@ public class CWSnmpCorbaService extends Object implements Runnable
                     namedPOA.deactivate_object(oid);
                     snmpAgentServant = null;
                }
-          } catch (org.omg.PortableServer.POAPackage.WrongPolicy w)
+          } catch (WrongPolicy w)
           {
                CWSnmpAgent.cx_logging.logMsg(CWSnmpAgent.SUBSYS_TYPE,
             		   CWSnmpAgent.CMP_NAME,
             		   CWSnmpAgent.cx_message.generateMsg(50058, 6, w.toString()));
-          } catch (org.omg.PortableServer.POAPackage.ObjectNotActive w)
+          } catch (ObjectNotActive w)
           {
         	     CWSnmpAgent.cx_logging.logMsg(CWSnmpAgent.SUBSYS_TYPE,
                           CWSnmpAgent.CMP_NAME,
                           CWSnmpAgent.cx_message.generateMsg(50058, 6, w.toString()));
-          } catch (org.omg.PortableServer.POAPackage.ServantNotActive w)
+          } catch (ServantNotActive w)
           {
                CWSnmpAgent.cx_logging.logMsg(CWSnmpAgent.SUBSYS_TYPE,
                           CWSnmpAgent.CMP_NAME,
@@ -108,7 +108,7 @@ public class CWSnmpCorbaService extends Object implements Runnable
                bOrbReady = true;
                // Blocks this thread until the ORB is shut down.
                orb.run();
-          } catch (org.omg.CORBA.SystemException cSysEx)
+          } catch (SystemException cSysEx)
           {
                // Startup failures are logged only when traceLevel is at least 1; otherwise the
                // thread ends silently and bOrbReady stays false.

@@ -24,14 +24,13 @@ public class CWSnmpHandler
 
      public String getReqMesg(int[] oid) throws AgentSnmpException
      {
-          String retVal = OK;
           SnmpOID snmpOIDInst = new SnmpOID(oid);
           // The MIB lookup for the label runs only when traceLevel is 3 or more.
           if (CWSnmpAgent.traceLevel >= 3)
         	  CWSnmpAgent.cx_logging.logMsg(CWSnmpAgent.SUBSYS_TYPE,
         			  CWSnmpAgent.CMP_NAME,
         			  CWSnmpAgent.cx_message.generateMsg(50023, 4, snmpOIDInst.toTagString(), CWSnmpAgent.interpreter.getMibNode(snmpOIDInst).getLabel()));
-          return retVal;
+          return OK;
      }
 
      public SnmpVar  getNextReqMesg(int[] oid, SnmpVarBind var)throws AgentNoNextObject, AgentSnmpException
@@ -47,7 +46,6 @@ public class CWSnmpHandler
 
      public String setReqMesg(int[] oid, Vector vbs) throws AgentSnmpException
      {
-          String retVal = OK;
           SnmpOID snmpOIDInst = new SnmpOID(oid);
           SnmpVarBind vb;
           StringBuffer vbInfo = new StringBuffer();
@@ -62,6 +60,6 @@ public class CWSnmpHandler
         	  CWSnmpAgent.cx_logging.logMsg(CWSnmpAgent.SUBSYS_TYPE,
         			  CWSnmpAgent.CMP_NAME,
      	    		     CWSnmpAgent.cx_message.generateMsg(50025, 4, snmpOIDInst.toTagString(), CWSnmpAgent.interpreter.getMibNode(snmpOIDInst).getLabel(),vbInfo.toString() ));
-          return retVal;
+          return OK;
      }
 }
