@@ -40,7 +40,7 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * The agent started once through CWSnmpAgent.main with its own ports and runtime file; the jobs run
+ * The agent started once through CWSnmpAgent.main with its own ports and runtime file; the tests run
  * in name order, the CORBA shutdown last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -133,7 +133,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job1StartAnswersConnectorGet() throws Exception
+	public void test1StartAnswersConnectorGet() throws Exception
 	{
 		PDU response = get(CONN + ".5" + ORDERS, CONN + ".3" + ORDERS, CONN + ".8" + ORDERS, CONN + ".5" + index("NoConnector", "ServerA"));
 		assertEquals(0, response.getErrorStatus());
@@ -147,7 +147,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job2WalkGoesColumnByColumnWithinAccess() throws Exception
+	public void test2WalkGoesColumnByColumnWithinAccess() throws Exception
 	{
 		for (int version : new int[] {SnmpConstants.version2c, SnmpConstants.version1}) {
 			Vector rows = walk("public", version, ".1.3.6.1.4.1.6000.4");
@@ -176,7 +176,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job3SetConnectorStatusReadsBack() throws Exception
+	public void test3SetConnectorStatusReadsBack() throws Exception
 	{
 		String status = CONN + ".5" + index("MailConnector", "ServerA");
 		for (int value : new int[] {9, 5}) {
@@ -193,7 +193,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job4TrapTableRowsAreSavedAndDestroyed() throws Exception
+	public void test4TrapTableRowsAreSavedAndDestroyed() throws Exception
 	{
 		PDU response = set(TRAP + ".4.9", new Integer32(4), TRAP + ".2.9", new OctetString("127.0.0.1"), TRAP + ".3.9", new Integer32(1162));
 		assertEquals(new Integer32(1), response.get(0).getVariable());
@@ -220,7 +220,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job5TrapsReachActiveRows() throws Exception
+	public void test5TrapsReachActiveRows() throws Exception
 	{
 		final LinkedBlockingQueue<PDU> traps = new LinkedBlockingQueue<PDU>();
 		Snmp receiver = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/0")));
@@ -252,7 +252,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job6TraceLogsRequestsAndTraps() throws Exception
+	public void test6TraceLogsRequestsAndTraps() throws Exception
 	{
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -270,7 +270,7 @@ public class CWSnmpAgentTest
 	}
 
 	@Test
-	public void job7CorbaIsAliveThenShutdown() throws Exception
+	public void test7CorbaIsAliveThenShutdown() throws Exception
 	{
 		for (int i = 0; i < 100 && !CWSnmpCorbaService.bOrbReady; i++) Thread.sleep(100);
 		ORB orb = ORB.init(new String[0], null);
